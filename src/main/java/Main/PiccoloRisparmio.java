@@ -787,7 +787,7 @@ public class PiccoloRisparmio extends JApplet {
                 // Scarica i dati
                 PiccoloRisparmio.this.jLabelProgressBar_.setText("Acquisizione dati in corso...");
                 System.out.println(String.format("[%1$tY/%1$tm/%1$td - %1$tH:%1$tM:%1$tS] Acquisizione dati", Calendar.getInstance()));
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new URL("http://offerte.example/lavagna/db.txt").openStream()));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(System.getProperty("piccolorisparmio.db", "http://offerte.example/lavagna/db.txt")).openStream()));
                 // Acquisisci e processa i dati
                 ackBaloon = reader.readLine();
                 // The data source must be a single line. Only the first line is read. Offers are
