@@ -25,6 +25,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class HandlePdf extends PdfPageEventHelper {
     }
 
     /**
-     * Appends a backslash and a timestamped name (year, month, day, hour, minute, second, each
+     * Appends File.separator and a timestamped name (year, month, day, hour, minute, second, each
      * zero-padded), so nomeFile is expected to be a directory. Layout: cover, one section per
      * category, then the summary.
      */
@@ -74,7 +75,7 @@ public class HandlePdf extends PdfPageEventHelper {
         pdfReport_ = new Document();
 
         // file name with date
-        nomeFile = nomeFile + String.format("\\PianoInvestimenti_%1$tY%1$tm%1$td_%1$tH%1$tM%1$tS.pdf", Calendar.getInstance());
+        nomeFile = nomeFile + File.separator + String.format("PianoInvestimenti_%1$tY%1$tm%1$td_%1$tH%1$tM%1$tS.pdf", Calendar.getInstance());
 
         try {
             try {

@@ -581,7 +581,7 @@ public class PiccoloRisparmio extends JApplet {
         switch (result) {
             case JFileChooser.APPROVE_OPTION:
                 // Permesso di scrivere nella cartella
-                outputPermission = new File(chooser.getSelectedFile().getAbsolutePath()+"\\PDF.tmp");
+                outputPermission = new File(chooser.getSelectedFile(), "PDF.tmp");
                 try {
                     outputPermission.createNewFile(); // Fallisce se manca il permesso
                     outputPermission.delete();
