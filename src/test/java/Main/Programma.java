@@ -88,7 +88,8 @@ public final class Programma {
 
     public static void suEdt(Runnable r) {
         try {
-            EventQueue.invokeAndWait(r);
+            if (EventQueue.isDispatchThread()) r.run();
+            else EventQueue.invokeAndWait(r);
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
