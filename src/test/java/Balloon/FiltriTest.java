@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import Main.Programma;
 
+import java.awt.EventQueue;
 import java.awt.event.WindowEvent;
 import java.util.List;
 
@@ -38,7 +39,7 @@ class FiltriTest {
     /** Opens the Filtri dialog from its button, and returns it. */
     private static Filtri apri() {
         JButton bottone = Programma.trova(applet, JButton.class).stream().filter(b -> b.getText().equals("Filtri")).findFirst().get();
-        java.awt.EventQueue.invokeLater(bottone::doClick);
+        EventQueue.invokeLater(bottone::doClick);
         return Programma.finestra(Filtri.class);
     }
 
