@@ -86,9 +86,11 @@ public class HandlePdf extends PdfPageEventHelper {
                 writer_.setPageEvent(this);
             } catch (DocumentException ex) {
                 Logger.getLogger(HandlePdf.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(HandlePdf.class.getName()).log(Level.SEVERE, null, ex);
+            throw new DocumentException(ex);
         }
         pdfReport_.open();
 

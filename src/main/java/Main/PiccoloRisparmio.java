@@ -587,12 +587,13 @@ public class PiccoloRisparmio extends JApplet {
                     outputPermission.delete();
                     // Crea il documento
                     try {
-                        // crea receives the folder, not a file name. A DocumentException is only
-                        // logged, so no dialog is shown.
+                        // crea receives the folder, not a file name. A DocumentException is
+                        // logged and shown in a dialog.
                         generaPdf.crea(chooser.getSelectedFile().getAbsolutePath());
                         System.out.println(String.format("[%1$tY/%1$tm/%1$td - %1$tH:%1$tM:%1$tS] Report salvato correttamente", Calendar.getInstance()));
                     }
-                    catch (DocumentException ex) {Logger.getLogger(PiccoloRisparmio.class.getName()).log(Level.SEVERE, null, ex);}
+                    catch (DocumentException ex) {Logger.getLogger(PiccoloRisparmio.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(null, "Impossibile scrivere nella cartella selezionata!", "Attenzione", JOptionPane.ERROR_MESSAGE);}
                 }
                 catch (IOException ex) {
                     JOptionPane.showMessageDialog(null, "Impossibile scrivere nella cartella selezionata!", "Attenzione", JOptionPane.ERROR_MESSAGE);

@@ -8,11 +8,15 @@ import static Main.Programma.messaggi;
 import static Main.Programma.posa;
 import static Main.Programma.suEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Balloon.HandleBalloon;
 
 import Main.PiccoloRisparmio;
 import Main.Programma;
 
+import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -82,5 +86,8 @@ class HandlePdfTest {
         salva(pdf[0]);
         assertEquals("Impossibile scrivere nella cartella selezionata!", messaggi.get(messaggi.size() - 1));
         assertEquals(1, cartella.toFile().listFiles().length);
+        // A file that can't be created is an error, not a saved report.
+        File manca = new File(cartella.toFile(), "manca");
+        assertThrows(DocumentException.class, () -> new HandlePdf(new HandleBalloon[0]).crea(manca.getPath()));
     }
 }
