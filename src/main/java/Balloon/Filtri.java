@@ -217,10 +217,10 @@ public class Filtri extends javax.swing.JDialog {
         	PiccoloRisparmio.filtroOffertaItalia = "";
         
         // Re-enabling the balloons is delayed by about 100 ms and runs on the Timer's own
-        // background thread, not on the Swing event thread.
+        // background thread, not on the Swing event thread; the Timer is cancelled after it.
         Timer timer = new Timer();
 		TimerTask tEnableBalloon = new PiccoloRisparmio.TaskEnableBallon();
-		timer.schedule(tEnableBalloon, 100);
+		timer.schedule(new TimerTask() { public void run() { tEnableBalloon.run(); timer.cancel(); } }, 100);
 		// Every %1$ conversion reads the same Calendar, printing the time as [year/month/day -
 		// hour:minute:second].
 		System.out.println(String.format("[%1$tY/%1$tm/%1$td - %1$tH:%1$tM:%1$tS] Selezionati filtri offerte", Calendar.getInstance()));

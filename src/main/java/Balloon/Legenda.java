@@ -94,7 +94,7 @@ public class Legenda extends JPanel{
     /**
      * Every toggle disables this checkbox and hands the follow-up to TaskEnableBallon after 100
      * ms. A new java.util.Timer is made per toggle, and its task runs on that timer's own thread,
-     * not the Swing event thread.
+     * not the Swing event thread; the timer is cancelled after it.
      */
     public void jCheckBoxOpzioneChange(ItemEvent evt) {
         
@@ -103,7 +103,7 @@ public class Legenda extends JPanel{
         
         jCheckBoxOpzione.setEnabled(false);
         System.out.println(String.format("[%1$tY/%1$tm/%1$td - %1$tH:%1$tM:%1$tS] Selezionata categoria offerte", Calendar.getInstance()));
-        timer.schedule(tEnableBalloon, 100);
+        timer.schedule(new TimerTask() { public void run() { tEnableBalloon.run(); timer.cancel(); } }, 100);
     }
 
 };
