@@ -222,13 +222,14 @@ public class HandleBalloon extends Component{
                 // Example: tx 15, amountResizeX_ 20, defaultSizeBodyX 100 gives a body width of
                 // 135.
                 jBalloon.resizeBodyX = tx + amountResizeX_ + jBalloon.defaultSizeBodyX;
-                if (jBalloon.resizeBodyX < jBalloon.minimumWidth-1)
+                if (jBalloon.resizeBodyX < jBalloon.minimumWidth)
                     jBalloon.resizeBodyX = jBalloon.minimumWidth;
                 jBalloon.repaint();
                 jBalloon.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
                 dataFineBalloon_.setTime(inizioInvestimento.getTime());
-                // Preview only, using integer days. Width 149 and scalaX 5 give 30 days.
-                dataFineBalloon_.add(Calendar.DATE, (jBalloon.getWidth()+1)/Grafico_2.scalaX);
+                // Preview only, using integer days as the release does. Width 150 and scalaX 5
+                // give 30 days, 149 gives 29.
+                dataFineBalloon_.add(Calendar.DATE, jBalloon.getWidth()/Grafico_2.scalaX);
                 PiccoloRisparmio.jLabelData.setText(String.format("[%1$td/%1$tm/%1$tY  -  %2$td/%2$tm/%2$tY]", inizioInvestimento, dataFineBalloon_));
             }
             else{
@@ -490,8 +491,8 @@ public class HandleBalloon extends Component{
 
                 //Posiziono il balloon in X all'inizio dell'investimento
                 long diffGiorni = inizioInvestimento.getTimeInMillis()-Grafico_2.t0.getTimeInMillis();
-                // 86,400,000 ms per day; integer division truncates.
-                diffGiorni = diffGiorni/86400000;
+                // 86,400,000 ms per day; rounding to the nearest day absorbs 23- and 25-hour days.
+                diffGiorni = Math.round(diffGiorni/86400000D);
                 // Example: 30 days, scalaX 4, margin 40 gives x 160.
                 tx = (int)diffGiorni*Grafico_2.scalaX + pxMarginiLavagna_;
 
