@@ -777,7 +777,8 @@ public class PiccoloRisparmio extends JApplet {
             PiccoloRisparmio.this.jLabelProgressBar_.setForeground(new Color(0, 192, 0));
             PiccoloRisparmio.this.jLabelProgressBar_.setText("Preparazione del sistema in corso...");
             System.out.println(String.format("[%1$tY/%1$tm/%1$td - %1$tH:%1$tM:%1$tS] Preparazione sistema", Calendar.getInstance()));
-            // These labels are hidden while loading and shown again only after a successful load.
+            // These labels are hidden while loading; jLabelData shows again only while a board
+            // balloon is pressed, the others after a successful load.
             PiccoloRisparmio.jLabelData.setVisible(false);
             PiccoloRisparmio.this.jLabelCapitale.setVisible(false);
             PiccoloRisparmio.this.jLabelInteressi.setVisible(false);
@@ -791,6 +792,7 @@ public class PiccoloRisparmio extends JApplet {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(System.getProperty("piccolorisparmio.db", "http://offerte.example/lavagna/db.txt")).openStream()));
                 // Acquisisci e processa i dati
                 ackBaloon = reader.readLine();
+                reader.close();
                 // The data source must be a single line. Only the first line is read. Offers are
                 // separated by "<br>" and fields by "<cmp>". If the stream is empty, readLine
                 // returns null and the split throws. Like every other exception in this block,
@@ -908,6 +910,7 @@ public class PiccoloRisparmio extends JApplet {
                 // offers parsed before the failure remain in balloon_.
                 PiccoloRisparmio.this.jLabelProgressBar_.setForeground(new Color(192, 0, 0));
                 PiccoloRisparmio.this.jLabelProgressBar_.setText("Server non raggiungibile");
+                Logger.getLogger(PiccoloRisparmio.class.getName()).log(Level.SEVERE, null, ex);
                 System.out.println(String.format("[%1$tY/%1$tm/%1$td - %1$tH:%1$tM:%1$tS] Server non raggiungibile", Calendar.getInstance()));
             }
         }
