@@ -48,7 +48,9 @@ public final class Programma {
         chiudi.setDaemon(true);
         chiudi.start();
         applet = Avvio.avvia();
-        attendi(() -> applet.jTabbedPane.isEnabled() || etichetta("Server non raggiungibile") != null);
+        // The totals labels are the last thing a successful load shows.
+        attendi(() -> (applet.jTabbedPane.isEnabled() && PiccoloRisparmio.jLabelInteressiTotaliLordi.isVisible())
+                || etichetta("Server non raggiungibile") != null);
         return applet;
     }
 
