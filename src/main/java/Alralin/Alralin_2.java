@@ -163,7 +163,7 @@ public class Alralin_2
     public void crea()
     {
         //Contatore degli investimenti per tipologia
-        int[] contaInvestimenti = new int[7];
+        int[] contaInvestimenti = new int[PiccoloRisparmio.N_MAX_INVEST];
 
         //Svuota il campo di testo
         jTextAreaAlralin_.setText("");
@@ -183,9 +183,9 @@ public class Alralin_2
         }
         addText("\nRIEPILOGO INVESTIMENTI\n",                    "Titolo1");
         addText("Tipologia\n",                                 "Titolo2");
-        // The bound of 7 must match the size of contaInvestimenti and cover every entry of
+        // The bound is the size of contaInvestimenti and must cover every entry of
         // Legenda.tipoInvestimento that is read here.
-        for (int nInvestimento=0; nInvestimento<7; nInvestimento++)
+        for (int nInvestimento=0; nInvestimento<PiccoloRisparmio.N_MAX_INVEST; nInvestimento++)
         {
            // The tabs line up the values in one column after each investment type.
            addText(Legenda.tipoInvestimento[nInvestimento]+"   \t\t: ",         "Descrizione");

@@ -102,7 +102,7 @@ public class HandlePdf extends PdfPageEventHelper {
 
         // Add tables
         // Scorre categoria investimenti
-        for (int nInvestimenti = 0; nInvestimenti < 7; nInvestimenti++) {
+        for (int nInvestimenti = 0; nInvestimenti < PiccoloRisparmio.N_MAX_INVEST; nInvestimenti++) {
             // cerca almeno un investimento visibile
             for (int nBalloon = 0; nBalloon < balloon_.length; nBalloon++) {
                 // Categories are indexes 0–6 into Legenda.tipoInvestimento. Each category's title

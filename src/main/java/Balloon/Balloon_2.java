@@ -98,7 +98,7 @@ public class Balloon_2 extends JComponent
 		jTextFieldLabel.setDisabledTextColor(Color.black);
 		jTextFieldLabel.setEditable(false);
 		jTextFieldLabel.setEnabled(false);
-		jTextFieldLabel.setFont(new java.awt.Font("Arial", Font.PLAIN, 12));
+		jTextFieldLabel.setFont(new java.awt.Font("Arial", Font.PLAIN, DIM_FONT));
 		jTextFieldLabel.setForeground(Color.red);
 		jTextFieldLabel.setHorizontalAlignment(JTextField.LEFT);
 		jTextFieldLabel.setOpaque(false);

@@ -93,8 +93,8 @@ public class HandleBalloon extends Component{
         jScrollPaneBalloon_ = main.jScrollPaneBalloon;
         jScrollPaneGrafico_ = main.jScrollPaneGrafico;
         jSliderGraphScaleX_ = main.jSliderGraphScaleX;
-        pxHeightLavagna_ = 300;
-        pxMarginiLavagna_ = 40;
+        pxHeightLavagna_ = main.HEIGHT_LAVAGNA;
+        pxMarginiLavagna_ = main.MARGINI_LAVAGNA;
         jLavagnaPanel_ = main.jLavagnaPanel;
         inizioInvestimento = Calendar.getInstance();
         fineInvestimento = Calendar.getInstance();
@@ -196,8 +196,8 @@ public class HandleBalloon extends Component{
 
                 // these are the width and height of the dragged item
                 targetWidth_ = jBalloon.getWidth();
-                // The bottom clamp during the drag uses the height minus 14 px.
-                targetHeight_ = jBalloon.getHeight()-12-2;
+                // The bottom clamp during the drag uses the height minus the name line and 2 px.
+                targetHeight_ = jBalloon.getHeight()-jBalloon.DIM_FONT-2;
 
                 // we want to know the location of the MouseEvent relative to 
                 // the location of the dragged component, not the screen

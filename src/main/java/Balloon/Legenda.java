@@ -58,7 +58,7 @@ public class Legenda extends JPanel{
     public Legenda(PiccoloRisparmio main){
 
         jCheckBoxOpzione.setBackground(new Color(255, 255, 255));
-        jCheckBoxOpzione.setFont(new Font("Arial", 0, 11));
+        jCheckBoxOpzione.setFont(new Font("Arial", Font.PLAIN, 11));
         jCheckBoxOpzione.setSelected(false);
         jCheckBoxOpzione.setText(tipoInvestimento[count_]);
         jCheckBoxOpzione.setToolTipText(tooltipTipo[count_]);

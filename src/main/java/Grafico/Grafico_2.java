@@ -60,10 +60,10 @@ public class Grafico_2 extends JComponent {
         setBackground(new Color(0, 0, 0, 0));
         
         // Definizione dell'altezza della lavagna che rappresenta il grafico
-        pxHeightLavagna_ = 300;      
+        pxHeightLavagna_ = main.HEIGHT_LAVAGNA;      
         
         // Definizione margini sui quali "poggia" il grafico
-        pxMarginiLavagna_ = 40;
+        pxMarginiLavagna_ = main.MARGINI_LAVAGNA;
         
         // JComponent che contiene il grafico
         jLavagnaPanel_ =  main.jLavagnaPanel;
