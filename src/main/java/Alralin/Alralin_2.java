@@ -134,7 +134,7 @@ public class Alralin_2
             // The URL is resolved against the applet base, so the image path is relative to where
             // the applet was loaded. If the URL cannot be built, the error is only logged and
             // "Logo" text shows as plain bold black 18 pt.
-            logoPr = new ImageIcon (new URL(Main.PiccoloRisparmio.urlApplet, "Resource/Logo/PiccoloRisparmio.png"), "LOGO");
+            logoPr = new ImageIcon (new URL(PiccoloRisparmio.urlApplet, "Resource/Logo/PiccoloRisparmio.png"), "LOGO");
             //Assegna il logo al testo che dovrà rappresentarlo
             if (logoPr!=null) StyleConstants.setIcon(s, logoPr);
         }

@@ -239,12 +239,12 @@ public class HandlePdf extends PdfPageEventHelper {
 
         // Creo bordo custom
         Rectangle rect = new Rectangle(primaPagina.left() - primaPagina.leftMargin() / 2,
-                (primaPagina.top() - (-primaPagina.topMargin() / 2)),
+                primaPagina.top() + primaPagina.topMargin() / 2,
                 primaPagina.right() + primaPagina.rightMargin() / 2,
                 primaPagina.bottom());
 
-        // The box reaches half a margin beyond the text area on the left, right and top
-        // (subtracting a negative half margin raises the top), and down to the bottom margin line.
+        // The box reaches half a margin beyond the text area on the left, right and top, and down
+        // to the bottom margin line.
         rect.setBorder(Rectangle.BOX); // left, right, top, bottom border
         rect.setBorderWidth(2.0f);
         rect.setBorderColor(BaseColor.BLACK);

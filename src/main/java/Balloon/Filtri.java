@@ -184,7 +184,7 @@ public class Filtri extends javax.swing.JDialog {
         	case 4: PiccoloRisparmio.filtroCapitaleMinimo = 20e3f; break;
         	case 5: PiccoloRisparmio.filtroCapitaleMinimo = 50e3f; break;
         	case 6: PiccoloRisparmio.filtroCapitaleMinimo = 100e3f; break;
-        	default: PiccoloRisparmio.filtroCapitaleMinimo = 0e0f; break;
+        	default: PiccoloRisparmio.filtroCapitaleMinimo = 0f; break;
         }
         
         // Here index 0 is 5 K€. The last entry, 1000 K€ = 1000000, and any other index fall to the
@@ -201,13 +201,13 @@ public class Filtri extends javax.swing.JDialog {
         
         // The percentage is kept as a plain number: "2,00 %" gives 2.0f, not 0.02.
         switch(indexInteressi_) {
-    		case 1: PiccoloRisparmio.filtroInteresse = 1e0f; break;
-    		case 2: PiccoloRisparmio.filtroInteresse = 2e0f; break;
-    		case 3: PiccoloRisparmio.filtroInteresse = 3e0f; break;
-    		case 4: PiccoloRisparmio.filtroInteresse = 4e0f; break;
-    		case 5: PiccoloRisparmio.filtroInteresse = 5e0f; break;
-    		case 6: PiccoloRisparmio.filtroInteresse = 6e0f; break;
-        	default: PiccoloRisparmio.filtroInteresse = 0e0f; break;
+    		case 1: PiccoloRisparmio.filtroInteresse = 1f; break;
+    		case 2: PiccoloRisparmio.filtroInteresse = 2f; break;
+    		case 3: PiccoloRisparmio.filtroInteresse = 3f; break;
+    		case 4: PiccoloRisparmio.filtroInteresse = 4f; break;
+    		case 5: PiccoloRisparmio.filtroInteresse = 5f; break;
+    		case 6: PiccoloRisparmio.filtroInteresse = 6f; break;
+        	default: PiccoloRisparmio.filtroInteresse = 0f; break;
         }
         
         // The checkbox maps to the country code "IT" or to an empty string.

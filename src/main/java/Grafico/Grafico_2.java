@@ -129,18 +129,18 @@ public class Grafico_2 extends JComponent {
                     
                     // Horizontal lines run from one scroll-pane width left of the panel offset to
                     // two widths right of it, so only the area near the visible window is drawn.
-                    int inizio = (int) (-jLavagnaPanel_.getX() + pxMarginiLavagna_-5-jScrollPaneGrafico_.getWidth());
+                    int inizio = -jLavagnaPanel_.getX() + pxMarginiLavagna_-5-jScrollPaneGrafico_.getWidth();
                     
                     // When the start falls left of the panel, primary lines begin 5 px inside the
                     // left margin as a tick, while secondary lines begin at the margin itself.
                     if(inizio < 0)
-                        inizio = (int) (pxMarginiLavagna_ - 5);
+                        inizio = pxMarginiLavagna_ - 5;
                     
-                    g.drawLine(inizio, pxMarginiLavagna_+(pxHeightLavagna_-yValPx), (int) (2*jScrollPaneGrafico_.getWidth()-jLavagnaPanel_.getX()), pxMarginiLavagna_+(pxHeightLavagna_-yValPx));
+                    g.drawLine(inizio, pxMarginiLavagna_+(pxHeightLavagna_-yValPx), 2*jScrollPaneGrafico_.getWidth()-jLavagnaPanel_.getX(), pxMarginiLavagna_+(pxHeightLavagna_-yValPx));
 
                     g.setColor(Color.black);
                     if (gPrimaria != 0) {
-                        g.drawString(String.format("%d%%", gPrimaria), pxMarginiLavagna_ / 4, (int) (pxMarginiLavagna_ + (pxHeightLavagna_ - yValPx) + g.getFontMetrics().getDescent()));
+                        g.drawString(String.format("%d%%", gPrimaria), pxMarginiLavagna_ / 4, pxMarginiLavagna_ + (pxHeightLavagna_ - yValPx) + g.getFontMetrics().getDescent());
                     }
                     
                     gPrimaria += 1;
@@ -150,12 +150,12 @@ public class Grafico_2 extends JComponent {
                 else{
                     g.setColor(Color.lightGray);                    
                     
-                    int inizio = (int) (-jLavagnaPanel_.getX() + pxMarginiLavagna_-5-jScrollPaneGrafico_.getWidth());
+                    int inizio = -jLavagnaPanel_.getX() + pxMarginiLavagna_-5-jScrollPaneGrafico_.getWidth();
                     
                     if(inizio < 0)
                         inizio = pxMarginiLavagna_;
                     
-                    g.drawLine(inizio, pxMarginiLavagna_+(pxHeightLavagna_-yValPx), (int) (2*jScrollPaneGrafico_.getWidth()-jLavagnaPanel_.getX()), pxMarginiLavagna_+(pxHeightLavagna_-yValPx));
+                    g.drawLine(inizio, pxMarginiLavagna_+(pxHeightLavagna_-yValPx), 2*jScrollPaneGrafico_.getWidth()-jLavagnaPanel_.getX(), pxMarginiLavagna_+(pxHeightLavagna_-yValPx));
                     
                 }                                   
                 

@@ -673,7 +673,6 @@ public class PiccoloRisparmio extends JApplet {
         @Override
         public void run(){
             /* Variabili */
-            int nInvestimenti = 0;                                      // Numero di investimenti
             int nBalloon = 0;                                           // Contatore balloon
             float capitale = 0;                                         // Capitale investito
             float capitaleImpiegato = 0;                                // Capitale impiegato
@@ -697,7 +696,6 @@ public class PiccoloRisparmio extends JApplet {
                         if (PiccoloRisparmio.balloon_[nBalloon].inizioInvestimento.before(inizioInvestimento)) inizioInvestimento.setTime(PiccoloRisparmio.balloon_[nBalloon].inizioInvestimento.getTime());
                         if (PiccoloRisparmio.balloon_[nBalloon].fineInvestimento.after(fineInvestimento)) fineInvestimento.setTime(PiccoloRisparmio.balloon_[nBalloon].fineInvestimento.getTime());
                     }
-                    nInvestimenti++;
                 }
             }
             // Calcola il massimo capitale impiegato giorno per giorno
@@ -735,8 +733,6 @@ public class PiccoloRisparmio extends JApplet {
         @Override
         public void run(){
             /* Variabili */
-            float capitale = 0;         // Capitale investito
-            int capitaleTot = 0;        // Capitale totale
             float interessi = 0;        // Interessi
             float interessiTot = 0;     // Interessi totali
             float interessiNetti = 0;   // Interessi netti
@@ -813,11 +809,11 @@ public class PiccoloRisparmio extends JApplet {
                     // The integer field holds the rate times 10000, and the result is a
                     // percentage. For example, 12500 gives 1.25, which the interest formula later
                     // divides by 100.
-                    PiccoloRisparmio.balloon_[i].interessi = (float)((Integer.parseInt(record[5])) / 10000f);
+                    PiccoloRisparmio.balloon_[i].interessi = Integer.parseInt(record[5]) / 10000f;
                     // The integer field holds the withholding times 100, and the result is a
                     // percentage. For example, 2700 gives 27.0, and 27.0 leaves 73% of the gross
                     // interest as net.
-                    PiccoloRisparmio.balloon_[i].ritenuta = (float)((Integer.parseInt(record[6])) / 100f);
+                    PiccoloRisparmio.balloon_[i].ritenuta = Integer.parseInt(record[6]) / 100f;
                     PiccoloRisparmio.balloon_[i].investimentoMin = Integer.parseInt(record[7]);
                     PiccoloRisparmio.balloon_[i].investimentoMax = Integer.parseInt(record[8]);
                     PiccoloRisparmio.balloon_[i].linkOfferta = record[11];
