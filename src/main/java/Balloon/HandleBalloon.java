@@ -216,7 +216,7 @@ public class HandleBalloon extends Component{
 
         if(isVisible){
 
-            // When resizing, startX_ is still the press x in balloon coordinates from line 160.
+            // When resizing, startX_ is still the press x in balloon coordinates from mousePressed.
             int tx = evt.getX()-startX_;
             if (jBalloon.isResizing){
                 // Example: tx 15, amountResizeX_ 20, defaultSizeBodyX 100 gives a body width of

@@ -545,7 +545,7 @@ public class PiccoloRisparmio extends JApplet {
         int i=0;        // Contatore
         // Modifica scala
         switch (jSliderGraphScaleX.getValue()) {
-            // The slider range 1..5 with snapping maps to days-per-step scales 8, 6, 4, 2 and 1.
+            // The slider range 1..5 with snapping maps to scales of 8, 6, 4, 2 and 1 px per day.
             // Value 1 matches the scalaX of 8 set after loading. Any other value would leave
             // scalaX unchanged.
             case 1: Grafico_2.scalaX = 8; break;
