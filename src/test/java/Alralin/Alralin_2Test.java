@@ -16,7 +16,7 @@ import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the Alralin report, rebuilt on every selection of its tab. */
+/** The Alralin report, rebuilt on every selection of its tab. */
 class Alralin_2Test {
 
     private static String rapporto() {

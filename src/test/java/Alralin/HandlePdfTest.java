@@ -33,7 +33,7 @@ import javax.swing.JFileChooser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12: the detailed PDF saved into the chosen folder. */
+/** The detailed PDF saved into the chosen folder. */
 class HandlePdfTest {
 
     /** Clicks "Salva alralin dettagliato" and approves the given path in the folder chooser. */

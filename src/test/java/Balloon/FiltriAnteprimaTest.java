@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the standalone preview opens with the last choices, and closing it exits. */
+/** The standalone preview opens with the last choices, and closing it exits. */
 class FiltriAnteprimaTest {
 
     @Test

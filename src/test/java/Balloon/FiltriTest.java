@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Job 3 (categories), job 4 (filters) and the rules of TaskEnableBallon and Filtri. */
+/** Categories, filters and the rules of TaskEnableBallon and Filtri. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FiltriTest {
 

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 to 8 on the board: place, capital, duration, tooltip; the duration units. */
+/** A balloon on the board: place, capital, duration, tooltip; the duration units. */
 class HandleBalloonTest {
 
     @BeforeAll

@@ -23,7 +23,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 2 (the chart board) and job 9 (the time scale). */
+/** The chart board and its time scale. */
 class Grafico_2Test {
 
     private static final Color VERDE = new Color(0, 128, 0);

@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1, error path: a malformed record stops the load. */
+/** Start, error path: a malformed record stops the load. */
 class AvvioErratoTest {
 
     @Test

@@ -22,7 +22,7 @@ import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: start and load the offers. */
+/** Start and load the offers. */
 class AvvioTest {
 
     @Test

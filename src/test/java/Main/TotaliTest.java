@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the totals of the active, visible offers. */
+/** The totals of the active, visible offers. */
 class TotaliTest {
 
     private static BooleanSupplier totali(String capitale, String lordi) {
